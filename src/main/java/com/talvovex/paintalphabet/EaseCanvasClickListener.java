@@ -1,0 +1,19 @@
+package com.talvovex.paintalphabet;
+
+import android.view.View;
+
+final class EaseCanvasClickListener implements View.OnClickListener {
+		
+		final PaintAlphabetActivity activity;
+
+		EaseCanvasClickListener(PaintAlphabetActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Erases only the strokes; the letter and grid images stay loaded.
+		 */
+		public final void onClick(View v) {
+			activity.gameView.clearCanvas();
+		}
+	}
