@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -18,6 +20,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.talvovex.paintalphabet.gameview.GameView;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +124,32 @@ public class PaintAlphabetActivityTest {
 		assertTrue(about.isShowing());
 		assertEquals(activity.getString(R.string.about_text),
 				((TextView) about.findViewById(android.R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void loadingALetterClosesTheStreamsItOpens() {
+		final int[] open = {0};
+		Resources res = activity.getResources();
+		final Resources counting = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+			@Override
+			public InputStream openRawResource(int id) {
+				open[0]++;
+				return new FilterInputStream(super.openRawResource(id)) {
+					@Override
+					public void close() throws IOException {
+						open[0]--;
+						super.close();
+					}
+				};
+			}
+		};
+		GameView letters = new GameView(new ContextWrapper(activity) {
+			@Override
+			public Resources getResources() {
+				return counting;
+			}
+		});
+		letters.loadLetter(5);
+		assertEquals(0, open[0]);
 	}
 }

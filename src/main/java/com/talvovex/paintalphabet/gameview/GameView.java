@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Strokes go into an offscreen bitmap the size of the letter art, drawn scaled and centred.
@@ -103,11 +105,16 @@ public class GameView extends View {
 		final BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPurgeable = true;
 		
-		charBitmap = BitmapFactory.decodeStream(
-				new BufferedInputStream(context.getResources().openRawResource(charId)), null, opt); 
-		
-		gridBitmap = BitmapFactory.decodeStream(
-				new BufferedInputStream(context.getResources().openRawResource(gridId)), null, opt);
+		try (InputStream charStream = context.getResources().openRawResource(charId);
+				InputStream gridStream = context.getResources().openRawResource(gridId)) {
+			charBitmap = BitmapFactory.decodeStream(
+					new BufferedInputStream(charStream), null, opt); 
+			
+			gridBitmap = BitmapFactory.decodeStream(
+					new BufferedInputStream(gridStream), null, opt);
+		} catch (IOException e) {
+			// only closing can throw here, after both bitmaps are decoded
+		}
 		
 		// clear canvas
 		if (canvasBitmap != null) this.clearCanvas();
