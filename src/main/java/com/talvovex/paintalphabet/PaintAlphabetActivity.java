@@ -26,7 +26,7 @@ public class PaintAlphabetActivity extends Activity {
         
         this.gameView = (GameView) findViewById(R.id.gameview);
         
-        findViewById(R.id.ease_canvas_btn).setOnClickListener(new EaseCanvasClickListener(this));
+        findViewById(R.id.ease_canvas_btn).setOnClickListener(new EraseCanvasClickListener(this));
         findViewById(R.id.select_letter_btn).setOnClickListener(new SelectLetterClickListener(this));
         findViewById(R.id.about_btn).setOnClickListener(new AboutClickListener(this));
         

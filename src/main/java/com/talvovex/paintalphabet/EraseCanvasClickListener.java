@@ -2,11 +2,11 @@ package com.talvovex.paintalphabet;
 
 import android.view.View;
 
-final class EaseCanvasClickListener implements View.OnClickListener {
+final class EraseCanvasClickListener implements View.OnClickListener {
 		
 		final PaintAlphabetActivity activity;
 
-		EaseCanvasClickListener(PaintAlphabetActivity activity) {
+		EraseCanvasClickListener(PaintAlphabetActivity activity) {
 			this.activity = activity;
 		}
 
