@@ -19,7 +19,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			this.context = context;
 		}
 
-		public final void onItemClick(AdapterView parent, View view, int position, long id_) {
+		public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			// Cells past the last letter give -1; tapping one does nothing and keeps the dialog
 			// open.
 			if (adapter.getLetterIndex(position) >= 0) {
