@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -67,7 +68,7 @@ public class GameView extends View {
 		
 		this.setFocusable(true);
 		
-		setBackgroundColor(0xffffffff);
+		setBackgroundColor(Color.WHITE);
 		
 		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		bitmapPaint.setFilterBitmap(true);
