@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintAlphabetActivityTest {
-	private static final int WHITE = 0xffffffff;
-
 	private ActivityController<PaintAlphabetActivity> controller;
 	private PaintAlphabetActivity activity;
 	private GameView view;
@@ -84,8 +82,8 @@ public class PaintAlphabetActivityTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		Bitmap shot = snapshot(view);
 		// Letter 0's grid outline lies 39 art pixels from its centre; nothing is painted yet.
-		assertNotEquals(WHITE, pixel(shot, 0, -39, view));
-		assertEquals(WHITE, pixel(shot, 0, 0, view));
+		assertNotEquals(Color.WHITE, pixel(shot, 0, -39, view));
+		assertEquals(Color.WHITE, pixel(shot, 0, 0, view));
 		assertEquals("Erase", ((Button) activity.findViewById(R.id.ease_canvas_btn)).getText().toString());
 		assertEquals("Letters", ((Button) activity.findViewById(R.id.select_letter_btn)).getText().toString());
 		assertEquals("About", ((Button) activity.findViewById(R.id.about_btn)).getText().toString());
@@ -104,7 +102,7 @@ public class PaintAlphabetActivityTest {
 		Bitmap after = snapshot(view);
 		assertEquals(letterColour(activity, 0), pixel(after, 0, 0, view));
 		assertTrue("the grid's dark outline, not letter 0's red", Color.red(pixel(after, 0, -39, view)) < 0x80);
-		assertEquals(WHITE, pixel(after, 0, -45, view));
+		assertEquals(Color.WHITE, pixel(after, 0, -45, view));
 	}
 
 	@Test
